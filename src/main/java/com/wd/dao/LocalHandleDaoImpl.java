@@ -7,11 +7,8 @@ import java.io.File;
 //本地文件操作
 public class LocalHandleDaoImpl
 {
-    private Context context;
-
     public LocalHandleDaoImpl(Context context)
     {
-        this.context = context;
     }
 
     /**
