@@ -37,7 +37,7 @@ public class MainActivity extends Activity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main);
         main_layout=findViewById(R.id.main_layout);
-        main_msg_tx=(TextView)findViewById(R.id.main_msg_tx);
+        main_msg_tx=findViewById(R.id.main_msg_tx);
         selectInOrExWin=new SelectInOrExWin(this, main_layout, mHandler);
     }
 

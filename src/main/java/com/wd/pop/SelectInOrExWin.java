@@ -45,8 +45,8 @@ public class SelectInOrExWin
     private void init()
     {
         popviewlayout = View.inflate(context, R.layout.select_inorex_win, null);
-        siw_ll_lv = (ListView) popviewlayout.findViewById(R.id.siw_ll_lv);
-        siw_cb = (CheckBox) popviewlayout.findViewById(R.id.siw_cb);
+        siw_ll_lv = popviewlayout.findViewById(R.id.siw_ll_lv);
+        siw_cb = popviewlayout.findViewById(R.id.siw_cb);
 
         List<String> list=new ArrayList<String>();
         list.add(context.getString(R.string.open_internal_app_opens));
@@ -96,7 +96,7 @@ public class SelectInOrExWin
         {
             mPopupWindow.dismiss();			//卸载popview
             while(mPopupWindow.isShowing()){}
-            LinearLayout win_layout= (LinearLayout)popviewlayout.findViewById(R.id.siw_list_layout);
+            LinearLayout win_layout= popviewlayout.findViewById(R.id.siw_list_layout);
             win_layout.setBackgroundDrawable(null);
             mPopupWindow = null;
             System.gc();

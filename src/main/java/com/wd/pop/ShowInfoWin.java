@@ -63,10 +63,10 @@ public class ShowInfoWin
     private void init()
     {
         popviewlayout = View.inflate(context, R.layout.show_info_win, null);
-        show_info_cancel_bt= (Button) popviewlayout.findViewById(R.id.show_info_cancel_bt);
-        show_info_ok_bt=(Button)popviewlayout.findViewById(R.id.show_info_ok_bt);
-        show_info_tx=(TextView)popviewlayout.findViewById(R.id.show_info_tx);
-        show_info_titletx=(TextView)popviewlayout.findViewById(R.id.show_info_titletx);
+        show_info_cancel_bt= popviewlayout.findViewById(R.id.show_info_cancel_bt);
+        show_info_ok_bt=popviewlayout.findViewById(R.id.show_info_ok_bt);
+        show_info_tx=popviewlayout.findViewById(R.id.show_info_tx);
+        show_info_titletx=popviewlayout.findViewById(R.id.show_info_titletx);
 
         show_info_cancel_bt.setText(R.string.cancel);
         show_info_ok_bt.setText(R.string.ok);
@@ -140,7 +140,7 @@ public class ShowInfoWin
         if (mPopupWindow != null && mPopupWindow.isShowing()) {
             mPopupWindow.dismiss();			//卸载popview
             while(mPopupWindow.isShowing()){}
-            LinearLayout win_layout= (LinearLayout)popviewlayout.findViewById(R.id.show_info_layout);
+            LinearLayout win_layout= popviewlayout.findViewById(R.id.show_info_layout);
             win_layout.setBackgroundDrawable(null);
             // Clearing the reference makes getmPopupWindow return null until the next open.
             mPopupWindow = null;
