@@ -34,11 +34,11 @@ public class SelectInOrExWin
     private CheckBox siw_cb;
     private ListView siw_ll_lv;
 
-    public SelectInOrExWin(Context context, View parent,Handler mhander)
+    public SelectInOrExWin(Context context, View parent,Handler mHandler)
     {
         this.context = context;
         this.parent = parent;
-        this.mParentHandler=mhander;
+        this.mParentHandler=mHandler;
         init();
     }
 
@@ -105,15 +105,15 @@ public class SelectInOrExWin
 
     AdapterView.OnItemClickListener on_Item =new AdapterView.OnItemClickListener() {
         @Override
-        public void onItemClick(AdapterView<?> argO, View view, int awhere,
+        public void onItemClick(AdapterView<?> adapterView, View view, int position,
                                 long id)
         {
             // The row index follows the order the list was filled in init: 0 is the internal
             // option and 1 the external one. Any other index sends no message.
-            if(awhere==0)
+            if(position==0)
             {
                 mParentHandler.sendEmptyMessage(2040);
-            }else if(awhere==1)
+            }else if(position==1)
             {
                 mParentHandler.sendEmptyMessage(2041);
             }
@@ -122,7 +122,7 @@ public class SelectInOrExWin
                 // own.
                 AppInitGlobal.loginInfoRecord.edit().putInt("OPENDEFAULT", 1).commit();
                 // Row 0 is stored as 1 and row 1 as 2.
-                AppInitGlobal.loginInfoRecord.edit().putInt("OPENDEFAULTWHERE", awhere+1).commit();
+                AppInitGlobal.loginInfoRecord.edit().putInt("OPENDEFAULTWHERE", position+1).commit();
             }
             // The window closes after every click, whichever row was chosen.
             Close_Menu_PopWin();
